@@ -68,15 +68,13 @@ public class MyImageButton extends ImageButton{
         // becomes 0x52500050.
         color1 &= 0x00ffffff; color1 |= mOpacity << 24;
         color2 &= 0x00ffffff; color2 |= mOpacity << 24;
-        int color3 = color2;
         GradientDrawable.Orientation orient = GradientDrawable.Orientation.TOP_BOTTOM;
-        int[] colors = {color1, color2, color3};
+        int[] colors = {color1, color2, color2};
         GradientDrawable grad = new GradientDrawable(orient, colors);
         // Measured size is 0 before the first layout, so the bounds only take effect when init
         // runs again from dispatchDraw.
         grad.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());
-        int cv = mCorner;
-        float[] cs = {cv,cv,cv,cv,cv,cv,cv,cv};
+        float[] cs = {mCorner,mCorner,mCorner,mCorner,mCorner,mCorner,mCorner,mCorner};
         grad.setCornerRadii(cs);
         this.setBackgroundDrawable(grad);
     }
@@ -98,12 +96,11 @@ public class MyImageButton extends ImageButton{
         if (mCaption.length() > 0)
         {
             float bw = mCaptionPaint.measureText(mCaption, 0, mCaption.length());
-            String tt = mCaption;
             float xpos = (this.getWidth() - bw) / 2;
             // Centers a caption of height mCaptionSize and puts the baseline at its bottom; height
             // 45, size 22 gives (23/2)+22 = 33, drawn at 28.
-            int ypos = (int)((this.getHeight()-mCaptionSize) / 2) + mCaptionSize;
-            canvas.drawText(tt, xpos, ypos-5, mCaptionPaint);
+            int ypos = (this.getHeight()-mCaptionSize) / 2 + mCaptionSize;
+            canvas.drawText(mCaption, xpos, ypos-5, mCaptionPaint);
         }
         // The border is drawn after the caption, so it lies on top of it.
         canvas.drawRoundRect (rr, mCorner, mCorner, mPaint);
