@@ -27,10 +27,10 @@ public class ScribbleView extends ImageView {
      * vPath and vFingerPaint are parallel: the path at index i is drawn with the paint at index i.
      * init, clear and newcolor each add to both, and onDraw relies on equal sizes.
      */
-    private Vector vPath = new Vector();
+    private Vector<Path> vPath = new Vector<Path>();
     boolean mFingerMode = true;
     int mFingerRGB = 0xFFFF00FF;
-    Vector vFingerPaint = new Vector();
+    Vector<Paint> vFingerPaint = new Vector<Paint>();
     private Paint  mBitmapPaint, mFingerPaint;
     int mFingerSize = 30;
     int mFingerOpac = 70;
@@ -84,8 +84,8 @@ public class ScribbleView extends ImageView {
 
         if (mFingerMode) {
 	        for (int i = 0; i < vPath.size(); i++) {
-	            Path path = (Path) vPath.get(i);
-	            Paint curp = (Paint) vFingerPaint.get(i);
+	            Path path = vPath.get(i);
+	            Paint curp = vFingerPaint.get(i);
 	            canvas.drawPath(path, curp);
 	        }
         }
