@@ -25,16 +25,16 @@ public class CoachPad extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.main);
-        mScribble = (ScribbleView)findViewById(R.id.scribble);
+        mScribble = findViewById(R.id.scribble);
 
-        MyImageButton bSettings = (MyImageButton)findViewById(R.id.bsettings);
+        MyImageButton bSettings = findViewById(R.id.bsettings);
         bSettings.mCaption = "Settings";
         bSettings.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivityForResult(new Intent(CoachPad.this, Settings.class), 0);
             }
         });
-        MyImageButton bClear = (MyImageButton)findViewById(R.id.bclear);
+        MyImageButton bClear = findViewById(R.id.bclear);
         bClear.mCaption = "Clear";
         bClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

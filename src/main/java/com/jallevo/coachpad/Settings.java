@@ -34,7 +34,7 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
 		// Stored values replace the field defaults; missing keys keep them.
 		loadPrefs();
 
-        bpencolor = (Button)findViewById(R.id.bpencolor);
+        bpencolor = findViewById(R.id.bpencolor);
         bpencolor.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		colorOpt = 0;
@@ -48,7 +48,7 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
         ///////////////////////////////////////////////////////////////////////////
 		// OK Button
         ///////////////////////////////////////////////////////////////////////////
-		Button bOK =(Button)findViewById(R.id.bok);
+		Button bOK = findViewById(R.id.bok);
 		bOK.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			getUI();
@@ -61,7 +61,7 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
         ///////////////////////////////////////////////////////////////////////////
 		// Reset button
         ///////////////////////////////////////////////////////////////////////////
-		Button bRes =(Button)findViewById(R.id.breset);
+		Button bRes = findViewById(R.id.breset);
 		bRes.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			mCourtType = 1;
@@ -88,7 +88,7 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.equals(sbpensize)){
         	mPenSize = progress;
-            tvpensize = (TextView)findViewById(R.id.tvpensize);
+            tvpensize = findViewById(R.id.tvpensize);
             tvpensize.setText(mPenSize+"");
         }
     }
@@ -104,13 +104,13 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
 	private void getUI(){
         // The first checked button wins; if none is checked, mCourtType stays as it was.
         for (int i = 0; i < mRB.length; i++){
-             RadioButton rb =(RadioButton)findViewById(mRB[i]);
+             RadioButton rb = findViewById(mRB[i]);
              if ( rb.isChecked() ) {
             	 mCourtType = i;
             	 break;
              }
         }
-        tvpensize = (TextView)findViewById(R.id.tvpensize);
+        tvpensize = findViewById(R.id.tvpensize);
         // Pen size comes back from the label, which onProgressChanged keeps set to the bar's
         // value.
         mPenSize = Integer.valueOf(tvpensize.getText().toString());
@@ -118,21 +118,21 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
 	
 	private void setUI() {
         for (int i = 0; i < mRB.length; i++){
-            RadioButton rb =(RadioButton)findViewById(mRB[i]);
+            RadioButton rb = findViewById(mRB[i]);
             if (i == mCourtType){
                 rb.setChecked(true);
             }else{
                 rb.setChecked(false);
            }
        }
-       bpencolor = (Button)findViewById(R.id.bpencolor);
+       bpencolor = findViewById(R.id.bpencolor);
        bpencolor.setBackgroundColor(mPenColor);
-       sbpensize = (SeekBar)findViewById(R.id.sbpensize);
+       sbpensize = findViewById(R.id.sbpensize);
        // The listener is attached before setProgress, so if the progress changes, the callback
        // writes the bar's value, clamped to its range, back into mPenSize.
        sbpensize.setOnSeekBarChangeListener(this);
        sbpensize.setProgress(mPenSize);
-       tvpensize = (TextView)findViewById(R.id.tvpensize);
+       tvpensize = findViewById(R.id.tvpensize);
        tvpensize.setText(mPenSize+"");
 	}
 	

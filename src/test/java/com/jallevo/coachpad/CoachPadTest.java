@@ -26,7 +26,7 @@ public class CoachPadTest {
 
     void start() {
         main = Robolectric.buildActivity(CoachPad.class).setup().get();
-        pad = (ScribbleView) main.findViewById(R.id.scribble);
+        pad = main.findViewById(R.id.scribble);
     }
 
     /** The pen, at the opacity 70 that CoachPad gives it, over the court. */
